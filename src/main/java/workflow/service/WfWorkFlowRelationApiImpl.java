@@ -1,0 +1,69 @@
+package workflow.service;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.BeanPropertyRowMapper;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.core.RowMapper;
+import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
+import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
+
+import workflow.api.WfWorkFlowRelationApi;
+import workflow.dto.WfWorkFlowRelationDto;
+
+@Service
+public class WfWorkFlowRelationApiImpl implements WfWorkFlowRelationApi {
+
+    private static final RowMapper<WfWorkFlowRelationDto> MAPPER = BeanPropertyRowMapper.newInstance(WfWorkFlowRelationDto.class);
+
+    @Autowired
+    private JdbcTemplate jdbcTemplate;
+
+    @Autowired
+    private NamedParameterJdbcTemplate namedParameterJdbcTemplate;
+
+    @Override
+    @Transactional
+    public List<WfWorkFlowRelationDto> addRelation(String orderId, List<String> workerIds, List<String> ids) {
+        List<WfWorkFlowRelationDto> relations = new ArrayList<>();
+        for (int i = 0; i < workerIds.size(); i++) {
+            WfWorkFlowRelationDto relation = new WfWorkFlowRelationDto();
+            relation.setId(ids.get(i));
+            relation.setWorkId(orderId);
+            relation.setWorkerId(workerIds.get(i));
+            save(relation);
+            relations.add(relation);
+        }
+        return relations;
+    }
+
+    @Override
+    @Transactional
+    public void save(WfWorkFlowRelationDto wfWorkFlowRelation) {
+        Object[] values = {wfWorkFlowRelation.getWorkId(), wfWorkFlowRelation.getWorkerId(), wfWorkFlowRelation.getUseCode(), wfWorkFlowRelation.getId()};
+        if (jdbcTemplate.update("update wf_work_flow_relation set work_id = ?, worker_id = ?, use_code = ? where id = ?", values) == 0) {
+            jdbcTemplate.update("insert into wf_work_flow_relation (work_id, worker_id, use_code, id) values (?, ?, ?, ?)", values);
+        }
+    }
+
+    @Override
+    public List<WfWorkFlowRelationDto> findByWorkId(String workId) {
+        return jdbcTemplate.query("select * from wf_work_flow_relation where work_id = ?", MAPPER, workId);
+    }
+
+    @Override
+    public List<WfWorkFlowRelationDto> findByWorkIdAndUseCode(String orderId, String useCode) {
+        return jdbcTemplate.query("select * from wf_work_flow_relation where work_id = ? and use_code = ?", MAPPER, orderId, useCode);
+    }
+
+    @Override
+    @Transactional
+    public int delete(List<String> businessCodes) {
+        return namedParameterJdbcTemplate.update("delete from wf_work_flow_relation where work_id in (:workIds)",
+                Collections.singletonMap("workIds", businessCodes));
+    }
+}
