@@ -4,21 +4,13 @@ import java.io.IOException;
 
 import javax.sql.DataSource;
 
-import org.activiti.engine.HistoryService;
-import org.activiti.engine.ProcessEngine;
-import org.activiti.engine.RepositoryService;
-import org.activiti.engine.RuntimeService;
-import org.activiti.engine.TaskService;
-import org.activiti.spring.ProcessEngineFactoryBean;
-import org.activiti.spring.SpringProcessEngineConfiguration;
+import org.activiti.engine.*;
+import org.activiti.spring.*;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.context.annotation.Bean;
 import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 import org.springframework.transaction.PlatformTransactionManager;
 
-/**
- * @description: 工作流服务，业务系统注入各 *Api 在进程内调用
- */
 @SpringBootApplication
 public class WorkFlowApplication {
 

@@ -1,7 +1,7 @@
 package workflow.definition;
 
 /**
- * @description: 审批流程结束时的业务处理，业务系统以 AuditFlowImplInstance 的名称注册实现
+ * @description: 流程结束时调用，业务系统以 AuditFlowImplInstance 的名称注册
  */
 public interface AuditFlowHandler {
 

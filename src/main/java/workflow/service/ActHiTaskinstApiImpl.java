@@ -3,20 +3,15 @@ package workflow.service;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.activiti.engine.HistoryService;
-import org.activiti.engine.RepositoryService;
+import org.activiti.engine.*;
 import org.activiti.engine.repository.ProcessDefinition;
+import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
-import workflow.api.ActHiTaskinstApi;
-import workflow.api.ActReProcdefApi;
-import workflow.dto.ActHiTaskinstDto;
-import workflow.dto.ActReProcdefDto;
+import workflow.api.*;
+import workflow.dto.*;
 
-/**
- * @description: 读取流程引擎的历史任务（ACT_HI_TASKINST）与流程定义（ACT_RE_PROCDEF）
- */
 @Service
 public class ActHiTaskinstApiImpl implements ActHiTaskinstApi, ActReProcdefApi {
 
@@ -30,15 +25,9 @@ public class ActHiTaskinstApiImpl implements ActHiTaskinstApi, ActReProcdefApi {
     public List<ActHiTaskinstDto> findByExecutionId(String id) {
         return historyService.createHistoricTaskInstanceQuery().executionId(id).list().stream().map(task -> {
             ActHiTaskinstDto dto = new ActHiTaskinstDto();
-            dto.setId(task.getId());
+            BeanUtils.copyProperties(task, dto);
             dto.setProcDefId(task.getProcessDefinitionId());
             dto.setProcInstId(task.getProcessInstanceId());
-            dto.setExecutionId(task.getExecutionId());
-            dto.setName(task.getName());
-            dto.setAssignee(task.getAssignee());
-            dto.setStartTime(task.getStartTime());
-            dto.setEndTime(task.getEndTime());
-            dto.setDeleteReason(task.getDeleteReason());
             return dto;
         }).collect(Collectors.toList());
     }
@@ -50,12 +39,7 @@ public class ActHiTaskinstApiImpl implements ActHiTaskinstApi, ActReProcdefApi {
             return null;
         }
         ActReProcdefDto dto = new ActReProcdefDto();
-        dto.setId(definition.getId());
-        dto.setKey(definition.getKey());
-        dto.setName(definition.getName());
-        dto.setVersion(definition.getVersion());
-        dto.setDeploymentId(definition.getDeploymentId());
-        dto.setResourceName(definition.getResourceName());
+        BeanUtils.copyProperties(definition, dto);
         return dto;
     }
 }

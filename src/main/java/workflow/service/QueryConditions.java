@@ -1,10 +1,14 @@
 package workflow.service;
 
-import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
+import java.util.List;
+
+import org.springframework.data.domain.Pageable;
+import org.springframework.jdbc.core.BeanPropertyRowMapper;
+import org.springframework.jdbc.core.namedparam.*;
 import org.springframework.util.ObjectUtils;
 
 /**
- * @description: 动态查询：只拼接有值的条件，值作为参数传入
+ * A condition is added only when its value is set; :p stands for the value.
  */
 class QueryConditions {
 
@@ -16,11 +20,21 @@ class QueryConditions {
         this.sql = new StringBuilder(sql);
     }
 
-    QueryConditions and(String condition, String name, Object value) {
+    QueryConditions and(String condition, Object value) {
         if (!ObjectUtils.isEmpty(value)) {
-            sql.append(" and ").append(condition);
+            String name = "p" + params.getValues().size();
+            sql.append(" and ").append(condition.replace(":p", ":" + name));
             params.addValue(name, value);
         }
         return this;
+    }
+
+    long count(NamedParameterJdbcTemplate template) {
+        return template.queryForObject("select count(*)" + sql, params, Long.class);
+    }
+
+    <T> List<T> page(NamedParameterJdbcTemplate template, String select, String orderBy, Pageable pageable, Class<T> type) {
+        params.addValue("offset", pageable.getOffset()).addValue("size", pageable.getPageSize());
+        return template.query(select + sql + " order by " + orderBy + " limit :size offset :offset", params, BeanPropertyRowMapper.newInstance(type));
     }
 }

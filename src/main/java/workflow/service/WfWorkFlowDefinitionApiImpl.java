@@ -3,9 +3,7 @@ package workflow.service;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.BeanPropertyRowMapper;
-import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.jdbc.core.RowMapper;
+import org.springframework.jdbc.core.*;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -28,10 +26,9 @@ public class WfWorkFlowDefinitionApiImpl implements WfWorkFlowDefinitionApi {
     @Override
     @Transactional
     public void save(WfWorkFlowDefinitionDto wfLogModel) {
-        Object[] values = {wfLogModel.getFlowInstanceKey(), wfLogModel.getWfLevel(), wfLogModel.getWorkerName(), wfLogModel.getEmail(), wfLogModel.getId()};
-        if (jdbcTemplate.update("update wf_work_flow_definition set flow_instance_key = ?, wf_level = ?, worker_name = ?, email = ? where id = ?", values) == 0) {
-            jdbcTemplate.update("insert into wf_work_flow_definition (flow_instance_key, wf_level, worker_name, email, id) values (?, ?, ?, ?, ?)", values);
-        }
+        jdbcTemplate.update("delete from wf_work_flow_definition where id = ?", wfLogModel.getId());
+        jdbcTemplate.update("insert into wf_work_flow_definition (id, flow_instance_key, wf_level, worker_name, email) values (?, ?, ?, ?, ?)",
+                wfLogModel.getId(), wfLogModel.getFlowInstanceKey(), wfLogModel.getWfLevel(), wfLogModel.getWorkerName(), wfLogModel.getEmail());
     }
 
     @Override

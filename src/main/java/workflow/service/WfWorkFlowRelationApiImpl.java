@@ -1,14 +1,9 @@
 package workflow.service;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.BeanPropertyRowMapper;
-import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.jdbc.core.RowMapper;
-import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
+import org.springframework.jdbc.core.*;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -22,9 +17,6 @@ public class WfWorkFlowRelationApiImpl implements WfWorkFlowRelationApi {
 
     @Autowired
     private JdbcTemplate jdbcTemplate;
-
-    @Autowired
-    private NamedParameterJdbcTemplate namedParameterJdbcTemplate;
 
     @Override
     @Transactional
@@ -44,10 +36,9 @@ public class WfWorkFlowRelationApiImpl implements WfWorkFlowRelationApi {
     @Override
     @Transactional
     public void save(WfWorkFlowRelationDto wfWorkFlowRelation) {
-        Object[] values = {wfWorkFlowRelation.getWorkId(), wfWorkFlowRelation.getWorkerId(), wfWorkFlowRelation.getUseCode(), wfWorkFlowRelation.getId()};
-        if (jdbcTemplate.update("update wf_work_flow_relation set work_id = ?, worker_id = ?, use_code = ? where id = ?", values) == 0) {
-            jdbcTemplate.update("insert into wf_work_flow_relation (work_id, worker_id, use_code, id) values (?, ?, ?, ?)", values);
-        }
+        jdbcTemplate.update("delete from wf_work_flow_relation where id = ?", wfWorkFlowRelation.getId());
+        jdbcTemplate.update("insert into wf_work_flow_relation (id, work_id, worker_id, use_code) values (?, ?, ?, ?)",
+                wfWorkFlowRelation.getId(), wfWorkFlowRelation.getWorkId(), wfWorkFlowRelation.getWorkerId(), wfWorkFlowRelation.getUseCode());
     }
 
     @Override
@@ -63,7 +54,6 @@ public class WfWorkFlowRelationApiImpl implements WfWorkFlowRelationApi {
     @Override
     @Transactional
     public int delete(List<String> businessCodes) {
-        return namedParameterJdbcTemplate.update("delete from wf_work_flow_relation where work_id in (:workIds)",
-                Collections.singletonMap("workIds", businessCodes));
+        return businessCodes.stream().mapToInt(workId -> jdbcTemplate.update("delete from wf_work_flow_relation where work_id = ?", workId)).sum();
     }
 }

@@ -1,21 +1,17 @@
 package workflow.service;
 
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 
+import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.BeanPropertyRowMapper;
-import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.jdbc.core.RowMapper;
+import org.springframework.jdbc.core.*;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.stereotype.Service;
 import org.springframework.util.DigestUtils;
 
-import workflow.api.WorkFlowLogApi;
-import workflow.api.WorkFlowQueryApi;
-import workflow.dto.OrderAuditInfoDto;
-import workflow.dto.WfWorkFlowLogDto;
+import workflow.api.*;
+import workflow.dto.*;
 import workflow.query.WorkFlowInfoQuery;
 
 @Service
@@ -24,20 +20,14 @@ public class WorkFlowQueryApiImpl implements WorkFlowQueryApi, WorkFlowLogApi {
     private static final RowMapper<WfWorkFlowLogDto> MAPPER = BeanPropertyRowMapper.newInstance(WfWorkFlowLogDto.class);
 
     @Autowired
-    private JdbcTemplate jdbcTemplate;
-
-    @Autowired
     private NamedParameterJdbcTemplate namedParameterJdbcTemplate;
 
-    /**
-     * 加密Id：id + salt 的 md5
-     */
     static String encryptId(WfWorkFlowLogDto log) {
         return DigestUtils.md5DigestAsHex((log.getId() + log.getSalt()).getBytes(StandardCharsets.UTF_8));
     }
 
     private List<WfWorkFlowLogDto> query(String where, Object... values) {
-        return jdbcTemplate.query("select * from wf_work_flow_log where " + where, MAPPER, values);
+        return namedParameterJdbcTemplate.getJdbcTemplate().query("select * from wf_work_flow_log where " + where, MAPPER, values);
     }
 
     private WfWorkFlowLogDto first(String where, Object... values) {
@@ -103,11 +93,8 @@ public class WorkFlowQueryApiImpl implements WorkFlowQueryApi, WorkFlowLogApi {
         }
         WfWorkFlowLogDto last = logs.get(logs.size() - 1);
         OrderAuditInfoDto info = new OrderAuditInfoDto();
-        info.setBusinessNo(last.getBusinessNo());
-        info.setBusinessCode(last.getBusinessCode());
-        info.setStatus(last.getStatus());
+        BeanUtils.copyProperties(last, info);
         info.setStatusName(WfWorkFlowLogDto.statusMap.get(last.getStatus()));
-        info.setCurrentWholeFlowMes(last.getCurrentWholeFlowMes());
         info.setWorkFlowLogs(logs);
         return info;
     }
@@ -115,9 +102,9 @@ public class WorkFlowQueryApiImpl implements WorkFlowQueryApi, WorkFlowLogApi {
     @Override
     public List<WfWorkFlowLogDto> findByWorkFlowInfoQuery(WorkFlowInfoQuery workFlowInfoQuery) {
         QueryConditions conditions = new QueryConditions("select * from wf_work_flow_log where 1 = 1")
-                .and("worker_id in (:workerIds)", "workerIds", workFlowInfoQuery.getWorkerIds())
-                .and("business_no = :businessNo", "businessNo", workFlowInfoQuery.getBusinessNo())
-                .and("business_code = :businessCode", "businessCode", workFlowInfoQuery.getBusinessCode());
+                .and("worker_id in (:p)", workFlowInfoQuery.getWorkerIds())
+                .and("business_no = :p", workFlowInfoQuery.getBusinessNo())
+                .and("business_code = :p", workFlowInfoQuery.getBusinessCode());
         return namedParameterJdbcTemplate.query(conditions.sql.toString(), conditions.params, MAPPER);
     }
 

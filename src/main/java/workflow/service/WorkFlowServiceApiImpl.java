@@ -1,23 +1,12 @@
 package workflow.service;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Date;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Objects;
-import java.util.UUID;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
+import java.util.*;
+import java.util.stream.*;
 
-import org.activiti.engine.HistoryService;
-import org.activiti.engine.RuntimeService;
-import org.activiti.engine.TaskService;
+import org.activiti.engine.*;
 import org.activiti.engine.task.Task;
 import org.springframework.beans.BeanUtils;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.beans.factory.annotation.Value;
+import org.springframework.beans.factory.annotation.*;
 import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.namedparam.BeanPropertySqlParameterSource;
@@ -27,14 +16,9 @@ import org.springframework.mail.javamail.JavaMailSender;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
-import workflow.api.WfWorkFlowDefinitionApi;
-import workflow.api.WorkFlowQueryApi;
-import workflow.api.WorkFlowServiceApi;
-import workflow.definition.AuditBusinessCode;
-import workflow.definition.AuditFlowHandler;
-import workflow.dto.WfWorkFlowDefinitionDto;
-import workflow.dto.WfWorkFlowLogDto;
-import workflow.dto.WorkFlowRequestDto;
+import workflow.api.*;
+import workflow.definition.*;
+import workflow.dto.*;
 import workflow.vo.WorkFlowVo;
 
 @Service
@@ -87,37 +71,27 @@ public class WorkFlowServiceApiImpl implements WorkFlowServiceApi {
         variables.put("flowInstanceKey", flowInstanceKey);
         variables.put("wfLevel", 1);
         variables.put("implementClassBeanName", workFlowVo.getImplementClassBeanName());
-        String processInstanceId = runtimeService.startProcessInstanceByKey(workFlowVo.getWorkflowId(), workFlowVo.getOrderId(), variables).getId();
+        Task task = taskService.createTaskQuery().processInstanceId(
+                runtimeService.startProcessInstanceByKey(workFlowVo.getWorkflowId(), workFlowVo.getOrderId(), variables).getId()).singleResult();
 
-        AuditBusinessCode businessCode = AuditBusinessCode.auditStatusMap.get(workFlowVo.getBussinessCode());
         WfWorkFlowLogDto applicant = new WfWorkFlowLogDto();
+        BeanUtils.copyProperties(workFlowVo, applicant);
         applicant.setId(UUID.randomUUID().toString());
         applicant.setApplyForWorker(true);
         applicant.setWorkerId(workFlowVo.getUserId());
         applicant.setWorkName(workFlowVo.getRealName());
         applicant.setWorkersIds(approvers.stream().map(WfWorkFlowDefinitionDto::getId).collect(Collectors.joining(",")));
-        applicant.setOrderId(workFlowVo.getOrderId());
         applicant.setBusinessNo(workFlowVo.getOrderId());
         applicant.setBusinessCode(workFlowVo.getBussinessCode());
-        applicant.setBusinessDescription(businessCode == null ? null : businessCode.getDecription());
-        applicant.setTiaoxian(workFlowVo.getTiaoxian());
-        applicant.setReason(workFlowVo.getReason());
-        applicant.setWorkWholeFlow(approvers.stream().map(WfWorkFlowDefinitionDto::getWorkerName).collect(Collectors.joining(" -> ")));
-        applicant.setCurrentWholeFlowMes(pendingMes(approvers.get(0)));
-        Task task = taskService.createTaskQuery().processInstanceId(processInstanceId).singleResult();
+        applicant.setBusinessDescription(AuditBusinessCode.auditStatusMap.get(workFlowVo.getBussinessCode()).getDecription());
         applicant.setWorkFlowExecutionId(task.getExecutionId());
+        applicant.setWorkWholeFlow(approvers.stream().map(WfWorkFlowDefinitionDto::getWorkerName).collect(Collectors.joining(" -> ")));
+        applicant.setCurrentWholeFlowMes("待" + approvers.get(0).getWorkerName() + "审核");
         insert(applicant);
         saveApproverLog(applicant, approvers.get(0), workFlowVo.getUserId(), task);
         return true;
     }
 
-    private static String pendingMes(WfWorkFlowDefinitionDto approver) {
-        return "待" + approver.getWorkerName() + "审核";
-    }
-
-    /**
-     * 审批人的 log 沿用申请人 log 的业务信息，带上任务、凭证并邮件通知审批人
-     */
     private void saveApproverLog(WfWorkFlowLogDto applicant, WfWorkFlowDefinitionDto approver, String lastWorkerId, Task task) {
         WfWorkFlowLogDto log = new WfWorkFlowLogDto();
         BeanUtils.copyProperties(applicant, log);
@@ -138,8 +112,8 @@ public class WorkFlowServiceApiImpl implements WorkFlowServiceApi {
         SimpleMailMessage message = new SimpleMailMessage();
         message.setFrom(mailFrom);
         message.setTo(approver.getEmail());
-        message.setSubject("待审批：" + log.getBusinessDescription() + " " + log.getBusinessNo());
-        message.setText("业务：" + log.getBusinessDescription() + "\n单号：" + log.getBusinessNo() + "\n凭证：" + log.getEncryptId());
+        message.setSubject(log.getBusinessDescription() + " " + log.getBusinessNo());
+        message.setText(message.getSubject() + "\n" + log.getEncryptId());
         mailSender.send(message);
     }
 
@@ -165,7 +139,6 @@ public class WorkFlowServiceApiImpl implements WorkFlowServiceApi {
         log.setHandleTime(new Date());
         update(log);
 
-        String processInstanceId = taskService.createTaskQuery().taskId(log.getTaskId()).singleResult().getProcessInstanceId();
         Map<String, Object> variables = taskService.getVariables(log.getTaskId());
         int wfLevel = (Integer) variables.get("wfLevel") + 1;
         WfWorkFlowDefinitionDto next = pass ? wfWorkFlowDefinitionApi.findByFlowInstanceKeyAndWfLevel((String) variables.get("flowInstanceKey"), String.valueOf(wfLevel)) : null;
@@ -177,9 +150,9 @@ public class WorkFlowServiceApiImpl implements WorkFlowServiceApi {
         WfWorkFlowLogDto applicant = workFlowQueryApi.queryWorkFlowLogByOrderIdAndApplyForWorkerAndWorkersIdsIsNotNull(log.getOrderId(), true).stream()
                 .filter(candidate -> candidate.getWorkFlowExecutionId().equals(log.getWorkFlowExecutionId())).findFirst().get();
         if (next != null) {
-            applicant.setCurrentWholeFlowMes(pendingMes(next));
+            applicant.setCurrentWholeFlowMes("待" + next.getWorkerName() + "审核");
             update(applicant);
-            saveApproverLog(applicant, next, log.getWorkerId(), taskService.createTaskQuery().processInstanceId(processInstanceId).singleResult());
+            saveApproverLog(applicant, next, log.getWorkerId(), taskService.createTaskQuery().executionId(log.getWorkFlowExecutionId()).singleResult());
             return true;
         }
         applicant.setStatus(workFlowVo.getPassFlag());
@@ -250,7 +223,7 @@ public class WorkFlowServiceApiImpl implements WorkFlowServiceApi {
         }
         Map<String, Object> result = new HashMap<>();
         result.put("success", success);
-        result.put("message", success ? "审批邮件已重新发送" : "审批记录不存在或已处理");
+        result.put("message", success ? "已重新发送" : "审批记录不存在或已处理");
         return result;
     }
 }

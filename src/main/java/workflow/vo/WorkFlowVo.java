@@ -1,14 +1,10 @@
 package workflow.vo;
 
 import java.io.Serializable;
-import java.util.Date;
-import java.util.Map;
+import java.util.*;
 
 import lombok.Data;
 
-/**
- * @description: 工作流开启、处理与历史查询的参数
- */
 @Data
 public class WorkFlowVo implements Serializable {
 
@@ -32,12 +28,10 @@ public class WorkFlowVo implements Serializable {
 
     private Map<String, Object> bussinessDataMap;
 
-    // 处理工作流
     private String encryptId;
 
     private String passFlag;
 
-    // 工作流历史
     private String taskId;
 
     private String taskName;
