@@ -1,27 +1,27 @@
 package workflow;
 
-import java.io.IOException;
-
 import javax.sql.DataSource;
 
 import org.activiti.engine.*;
 import org.activiti.spring.*;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.context.annotation.Bean;
-import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
+import org.springframework.core.io.Resource;
 import org.springframework.transaction.PlatformTransactionManager;
 
 @SpringBootApplication
 public class WorkFlowApplication {
 
     @Bean
-    public SpringProcessEngineConfiguration processEngineConfiguration(DataSource dataSource, PlatformTransactionManager transactionManager) throws IOException {
+    public SpringProcessEngineConfiguration processEngineConfiguration(DataSource dataSource, PlatformTransactionManager transactionManager,
+            @Value("classpath:processes/*.bpmn20.xml") Resource[] processes) {
         SpringProcessEngineConfiguration configuration = new SpringProcessEngineConfiguration();
         configuration.setDataSource(dataSource);
         configuration.setTransactionManager(transactionManager);
         configuration.setDatabaseSchemaUpdate("true");
         configuration.setCreateDiagramOnDeploy(false);
-        configuration.setDeploymentResources(new PathMatchingResourcePatternResolver().getResources("classpath:processes/*.bpmn20.xml"));
+        configuration.setDeploymentResources(processes);
         return configuration;
     }
 

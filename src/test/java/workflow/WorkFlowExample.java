@@ -15,14 +15,10 @@ import workflow.definition.AuditFlowHandler;
 import workflow.dto.*;
 import workflow.vo.WorkFlowVo;
 
-/**
- * A bidding result passed at two levels; GreenMail on localhost:3025 receives the mails.
- */
+/** A bidding result passed at two levels; GreenMail on localhost:3025 receives the mails. */
 public class WorkFlowExample {
 
-    /**
-     * Approvers {code}1 and {code}2 of the flow {code}, then that flow for the orders.
-     */
+    /** Approvers {code}1 and {code}2 of the flow {code}, then that flow for the orders. */
     public static void start(ApplicationContext context, String code, String businessCode, String... orderIds) {
         for (int level = 1; level <= 2; level++) {
             WfWorkFlowDefinitionDto definition = new WfWorkFlowDefinitionDto();

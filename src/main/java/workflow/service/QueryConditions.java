@@ -12,11 +12,14 @@ import org.springframework.util.ObjectUtils;
  */
 class QueryConditions {
 
+    final NamedParameterJdbcTemplate template;
+
     final StringBuilder sql;
 
     final MapSqlParameterSource params = new MapSqlParameterSource();
 
-    QueryConditions(String sql) {
+    QueryConditions(NamedParameterJdbcTemplate template, String sql) {
+        this.template = template;
         this.sql = new StringBuilder(sql);
     }
 
@@ -29,11 +32,11 @@ class QueryConditions {
         return this;
     }
 
-    long count(NamedParameterJdbcTemplate template) {
+    long count() {
         return template.queryForObject("select count(*)" + sql, params, Long.class);
     }
 
-    <T> List<T> page(NamedParameterJdbcTemplate template, String select, String orderBy, Pageable pageable, Class<T> type) {
+    <T> List<T> page(String select, String orderBy, Pageable pageable, Class<T> type) {
         params.addValue("offset", pageable.getOffset()).addValue("size", pageable.getPageSize());
         return template.query(select + sql + " order by " + orderBy + " limit :size offset :offset", params, BeanPropertyRowMapper.newInstance(type));
     }

@@ -17,7 +17,7 @@ public class WfBiddingResultDataApiImpl implements WfBiddingResultDataApi {
 
     @Override
     public WfBiddingResultDataDto getBiddingNo(WfBiddingResultDataQuery query, Pageable pageable) {
-        QueryConditions conditions = new QueryConditions(" from wf_work_flow_log l join bidding_info b on b.id = l.order_id where l.apply_for_worker = false")
+        QueryConditions conditions = new QueryConditions(namedParameterJdbcTemplate, " from wf_work_flow_log l join bidding_info b on b.id = l.order_id where l.apply_for_worker = false")
                 .and("l.business_code = :p", AuditBusinessCode.BIDDING_RESULT_AUDIT.getBusinessCode())
                 .and("l.worker_id in (:p)", query.getWorkerId())
                 .and("b.bidding_no = :p", query.getBiddingNo())
@@ -26,8 +26,8 @@ public class WfBiddingResultDataApiImpl implements WfBiddingResultDataApi {
                 .and("b.bidding_time <= :p", query.getBiddingEndTime())
                 .and("l.status = :p", query.getStatus());
         WfBiddingResultDataDto data = new WfBiddingResultDataDto();
-        data.setITotalRecords((int) conditions.count(namedParameterJdbcTemplate));
-        data.setWfBiddingResultDtos(conditions.page(namedParameterJdbcTemplate, "select l.id wfl_id, b.bidding_no, b.bidding_description, l.status, l.current_whole_flow_mes",
+        data.setITotalRecords((int) conditions.count());
+        data.setWfBiddingResultDtos(conditions.page("select l.id wfl_id, b.bidding_no, b.bidding_description, l.status, l.current_whole_flow_mes",
                 "b.bidding_time", pageable, WfBiddingResultDto.class));
         return data;
     }

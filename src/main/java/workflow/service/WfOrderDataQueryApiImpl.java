@@ -18,7 +18,7 @@ public class WfOrderDataQueryApiImpl implements WfOrderDataQueryApi {
 
     @Override
     public PageVo<WfOrderDataDto> getOrderData(WfOrderDataQuery query, Pageable pageable) {
-        QueryConditions conditions = new QueryConditions(" from wf_work_flow_log l join order_info o on o.id = l.order_id where l.apply_for_worker = false")
+        QueryConditions conditions = new QueryConditions(namedParameterJdbcTemplate, " from wf_work_flow_log l join order_info o on o.id = l.order_id where l.apply_for_worker = false")
                 .and("l.worker_id in (:p)", query.getWorkerIds())
                 .and("o.purchaser_name like concat('%', :p, '%')", query.getPurchaserName())
                 .and("o.order_no = :p", query.getOrderNo())
@@ -28,8 +28,8 @@ public class WfOrderDataQueryApiImpl implements WfOrderDataQueryApi {
                 .and("(o.purchaser_name like concat('%', :p, '%') or o.order_no like concat('%', :p, '%'))", query.getPurchaserNameOrOrderNo())
                 .and("o.store_type = :p", query.getStoreType());
         PageVo<WfOrderDataDto> page = new PageVo<>();
-        page.setTotalElements(conditions.count(namedParameterJdbcTemplate));
-        page.setContent(conditions.page(namedParameterJdbcTemplate, "select l.id wfl_id, o.order_no, l.status, l.business_code, o.purchaser_name, l.current_whole_flow_mes",
+        page.setTotalElements(conditions.count());
+        page.setContent(conditions.page("select l.id wfl_id, o.order_no, l.status, l.business_code, o.purchaser_name, l.current_whole_flow_mes",
                 "o.order_time", pageable, WfOrderDataDto.class));
         return page;
     }

@@ -27,7 +27,7 @@ public class WfWorkFlowDefinitionApiImpl implements WfWorkFlowDefinitionApi {
     @Transactional
     public void save(WfWorkFlowDefinitionDto wfLogModel) {
         jdbcTemplate.update("delete from wf_work_flow_definition where id = ?", wfLogModel.getId());
-        jdbcTemplate.update("insert into wf_work_flow_definition (id, flow_instance_key, wf_level, worker_name, email) values (?, ?, ?, ?, ?)",
+        jdbcTemplate.update("insert into wf_work_flow_definition values (?, ?, ?, ?, ?)",
                 wfLogModel.getId(), wfLogModel.getFlowInstanceKey(), wfLogModel.getWfLevel(), wfLogModel.getWorkerName(), wfLogModel.getEmail());
     }
 

@@ -37,7 +37,7 @@ public class WfWorkFlowRelationApiImpl implements WfWorkFlowRelationApi {
     @Transactional
     public void save(WfWorkFlowRelationDto wfWorkFlowRelation) {
         jdbcTemplate.update("delete from wf_work_flow_relation where id = ?", wfWorkFlowRelation.getId());
-        jdbcTemplate.update("insert into wf_work_flow_relation (id, work_id, worker_id, use_code) values (?, ?, ?, ?)",
+        jdbcTemplate.update("insert into wf_work_flow_relation values (?, ?, ?, ?)",
                 wfWorkFlowRelation.getId(), wfWorkFlowRelation.getWorkId(), wfWorkFlowRelation.getWorkerId(), wfWorkFlowRelation.getUseCode());
     }
 

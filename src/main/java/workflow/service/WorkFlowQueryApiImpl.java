@@ -1,6 +1,5 @@
 package workflow.service;
 
-import java.nio.charset.StandardCharsets;
 import java.util.*;
 
 import org.springframework.beans.BeanUtils;
@@ -23,7 +22,7 @@ public class WorkFlowQueryApiImpl implements WorkFlowQueryApi, WorkFlowLogApi {
     private NamedParameterJdbcTemplate namedParameterJdbcTemplate;
 
     static String encryptId(WfWorkFlowLogDto log) {
-        return DigestUtils.md5DigestAsHex((log.getId() + log.getSalt()).getBytes(StandardCharsets.UTF_8));
+        return DigestUtils.md5DigestAsHex((log.getId() + log.getSalt()).getBytes());
     }
 
     private List<WfWorkFlowLogDto> query(String where, Object... values) {
@@ -101,11 +100,11 @@ public class WorkFlowQueryApiImpl implements WorkFlowQueryApi, WorkFlowLogApi {
 
     @Override
     public List<WfWorkFlowLogDto> findByWorkFlowInfoQuery(WorkFlowInfoQuery workFlowInfoQuery) {
-        QueryConditions conditions = new QueryConditions("select * from wf_work_flow_log where 1 = 1")
+        QueryConditions conditions = new QueryConditions(namedParameterJdbcTemplate, "select * from wf_work_flow_log where 1 = 1")
                 .and("worker_id in (:p)", workFlowInfoQuery.getWorkerIds())
                 .and("business_no = :p", workFlowInfoQuery.getBusinessNo())
                 .and("business_code = :p", workFlowInfoQuery.getBusinessCode());
-        return namedParameterJdbcTemplate.query(conditions.sql.toString(), conditions.params, MAPPER);
+        return conditions.template.query(conditions.sql.toString(), conditions.params, MAPPER);
     }
 
     @Override

@@ -63,10 +63,7 @@ public class WorkFlowServiceApiImpl implements WorkFlowServiceApi {
         if (approvers.isEmpty()) {
             return false;
         }
-        Map<String, Object> variables = new HashMap<>();
-        if (workFlowVo.getBussinessDataMap() != null) {
-            variables.putAll(workFlowVo.getBussinessDataMap());
-        }
+        Map<String, Object> variables = new HashMap<>(Optional.ofNullable(workFlowVo.getBussinessDataMap()).orElse(Collections.emptyMap()));
         variables.put("workerId", approvers.get(0).getId());
         variables.put("flowInstanceKey", flowInstanceKey);
         variables.put("wfLevel", 1);
@@ -86,13 +83,14 @@ public class WorkFlowServiceApiImpl implements WorkFlowServiceApi {
         applicant.setBusinessDescription(AuditBusinessCode.auditStatusMap.get(workFlowVo.getBussinessCode()).getDecription());
         applicant.setWorkFlowExecutionId(task.getExecutionId());
         applicant.setWorkWholeFlow(approvers.stream().map(WfWorkFlowDefinitionDto::getWorkerName).collect(Collectors.joining(" -> ")));
-        applicant.setCurrentWholeFlowMes("待" + approvers.get(0).getWorkerName() + "审核");
         insert(applicant);
         saveApproverLog(applicant, approvers.get(0), workFlowVo.getUserId(), task);
         return true;
     }
 
     private void saveApproverLog(WfWorkFlowLogDto applicant, WfWorkFlowDefinitionDto approver, String lastWorkerId, Task task) {
+        applicant.setCurrentWholeFlowMes("待" + approver.getWorkerName() + "审核");
+        update(applicant);
         WfWorkFlowLogDto log = new WfWorkFlowLogDto();
         BeanUtils.copyProperties(applicant, log);
         log.setId(UUID.randomUUID().toString());
@@ -121,9 +119,9 @@ public class WorkFlowServiceApiImpl implements WorkFlowServiceApi {
         new SimpleJdbcInsert(jdbcTemplate).withTableName("wf_work_flow_log").execute(new BeanPropertySqlParameterSource(log));
     }
 
-    private void update(WfWorkFlowLogDto log) {
-        jdbcTemplate.update("update wf_work_flow_log set status = ?, reason = ?, handle_time = ?, no_pass_and_backed = ?, current_whole_flow_mes = ? where id = ?",
-                log.getStatus(), log.getReason(), log.getHandleTime(), log.getNoPassAndBacked(), log.getCurrentWholeFlowMes(), log.getId());
+    private void update(WfWorkFlowLogDto applicant) {
+        jdbcTemplate.update("update wf_work_flow_log set status = ?, no_pass_and_backed = ?, current_whole_flow_mes = ? where id = ?",
+                applicant.getStatus(), applicant.getNoPassAndBacked(), applicant.getCurrentWholeFlowMes(), applicant.getId());
     }
 
     @Override
@@ -134,24 +132,18 @@ public class WorkFlowServiceApiImpl implements WorkFlowServiceApi {
         }
         WfWorkFlowLogDto log = workFlowQueryApi.queryByEncryptId(workFlowVo.getEncryptId());
         boolean pass = WfWorkFlowLogDto.check_order_status_pass.equals(workFlowVo.getPassFlag());
-        log.setStatus(workFlowVo.getPassFlag());
-        log.setReason(workFlowVo.getReason());
-        log.setHandleTime(new Date());
-        update(log);
+        jdbcTemplate.update("update wf_work_flow_log set status = ?, reason = ?, handle_time = ? where id = ?", workFlowVo.getPassFlag(), workFlowVo.getReason(), new Date(), log.getId());
 
         Map<String, Object> variables = taskService.getVariables(log.getTaskId());
         int wfLevel = (Integer) variables.get("wfLevel") + 1;
         WfWorkFlowDefinitionDto next = pass ? wfWorkFlowDefinitionApi.findByFlowInstanceKeyAndWfLevel((String) variables.get("flowInstanceKey"), String.valueOf(wfLevel)) : null;
-        Map<String, Object> nextVariables = new HashMap<>();
-        nextVariables.put("workerId", next == null ? null : next.getId());
-        nextVariables.put("wfLevel", wfLevel);
-        taskService.complete(log.getTaskId(), nextVariables);
+        variables.put("workerId", next == null ? null : next.getId());
+        variables.put("wfLevel", wfLevel);
+        taskService.complete(log.getTaskId(), variables);
 
         WfWorkFlowLogDto applicant = workFlowQueryApi.queryWorkFlowLogByOrderIdAndApplyForWorkerAndWorkersIdsIsNotNull(log.getOrderId(), true).stream()
                 .filter(candidate -> candidate.getWorkFlowExecutionId().equals(log.getWorkFlowExecutionId())).findFirst().get();
         if (next != null) {
-            applicant.setCurrentWholeFlowMes("待" + next.getWorkerName() + "审核");
-            update(applicant);
             saveApproverLog(applicant, next, log.getWorkerId(), taskService.createTaskQuery().executionId(log.getWorkFlowExecutionId()).singleResult());
             return true;
         }
@@ -170,11 +162,10 @@ public class WorkFlowServiceApiImpl implements WorkFlowServiceApi {
     public List<WorkFlowVo> queryHistory(String userId) {
         return historyService.createHistoricTaskInstanceQuery().taskAssignee(userId).list().stream().map(task -> {
             WorkFlowVo workFlowVo = new WorkFlowVo();
+            BeanUtils.copyProperties(task, workFlowVo);
             workFlowVo.setTaskId(task.getId());
             workFlowVo.setTaskName(task.getName());
             workFlowVo.setOrderId(historyService.createHistoricProcessInstanceQuery().processInstanceId(task.getProcessInstanceId()).singleResult().getBusinessKey());
-            workFlowVo.setStartTime(task.getStartTime());
-            workFlowVo.setEndTime(task.getEndTime());
             return workFlowVo;
         }).collect(Collectors.toList());
     }
@@ -208,10 +199,8 @@ public class WorkFlowServiceApiImpl implements WorkFlowServiceApi {
 
     @Override
     public Map voucher(String userId) {
-        Map<String, String> vouchers = new HashMap<>();
-        workFlowQueryApi.findByUserId(userId).stream().filter(log -> !log.getApplyForWorker() && log.getStatus() == null)
-                .forEach(log -> vouchers.put(log.getOrderId(), log.getEncryptId()));
-        return vouchers;
+        return workFlowQueryApi.findByUserId(userId).stream().filter(log -> !log.getApplyForWorker() && log.getStatus() == null)
+                .collect(Collectors.toMap(WfWorkFlowLogDto::getOrderId, WfWorkFlowLogDto::getEncryptId, (first, last) -> last));
     }
 
     @Override

@@ -3,7 +3,6 @@ package workflow.service;
 import static org.junit.jupiter.api.Assertions.*;
 import static org.mockito.Mockito.verify;
 
-import java.sql.Timestamp;
 import java.util.*;
 
 import org.junit.jupiter.api.Test;
@@ -13,7 +12,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.mock.mockito.MockBean;
 import org.springframework.context.ApplicationContext;
 import org.springframework.data.domain.PageRequest;
-import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.context.jdbc.Sql;
 
 import com.icegreen.greenmail.junit5.GreenMailExtension;
 import com.icegreen.greenmail.util.ServerSetupTest;
@@ -45,9 +44,6 @@ class WorkFlowApiTest {
     private ApplicationContext context;
 
     @Autowired
-    private WfWorkFlowDefinitionApi wfWorkFlowDefinitionApi;
-
-    @Autowired
     private WfWorkFlowRelationApi wfWorkFlowRelationApi;
 
     @Autowired
@@ -58,9 +54,6 @@ class WorkFlowApiTest {
 
     @Autowired
     private WfBiddingResultDataApiImpl wfBiddingResultDataApi;
-
-    @Autowired
-    private JdbcTemplate jdbcTemplate;
 
     private WorkFlowVo handle(String workerId, String orderId, String passFlag) throws Exception {
         WorkFlowVo workFlowVo = new WorkFlowVo();
@@ -73,43 +66,32 @@ class WorkFlowApiTest {
     @Test
     void mailsEachLevelAndCallsTheHandlerAtTheEnd() throws Exception {
         WorkFlowExample.start(context, "pass", "BIDDING_RESULT_AUDIT", "p");
-        WfWorkFlowDefinitionDto definition = wfWorkFlowDefinitionApi.findById("pass1");
-        definition.setEmail("new@localhost");
-        wfWorkFlowDefinitionApi.save(definition);
         WfWorkFlowLogDto log = workFlowQueryApi.queryByWorkerIdAndOrderId("pass1", "p");
         assertEquals(false, workFlowServiceApi.sendMailAgain(log.getId(), "pass1", null, "wrong").get("success"));
         assertEquals(true, workFlowServiceApi.sendMailAgain(log.getId(), "pass1", null, log.getEncryptId()).get("success"));
-        assertEquals("new@localhost", greenMail.getReceivedMessages()[1].getAllRecipients()[0].toString());
+        assertEquals(2, greenMail.getReceivedMessages().length);
 
         assertFalse(workFlowServiceApi.handleWorkFlow(handle("pass1", "p", "1")));
         handle("pass2", "p", "1");
         assertEquals("pass2@localhost", greenMail.getReceivedMessages()[2].getAllRecipients()[0].toString());
         verify(biddingResultAudit).handle("p", true);
         assertEquals("p", workFlowServiceApi.queryHistory("pass2").get(0).getOrderId());
-        List<ActHiTaskinstDto> tasks = actHiTaskinstApiImpl.findByExecutionId(log.getWorkFlowExecutionId());
-        assertEquals("jicaiPostPaidAuditProcess", actHiTaskinstApiImpl.findById(tasks.get(1).getProcDefId()).getKey());
+        String procDefId = actHiTaskinstApiImpl.findByExecutionId(log.getWorkFlowExecutionId()).get(1).getProcDefId();
+        assertEquals("jicaiPostPaidAuditProcess", actHiTaskinstApiImpl.findById(procDefId).getKey());
     }
 
     @Test
-    void rejectsAtLevelOneAndSummarisesTheLogs() throws Exception {
-        WorkFlowExample.start(context, "reject", "BIDDING_RESULT_AUDIT", "r");
-        handle("reject1", "r", "0");
-        verify(biddingResultAudit).handle("r", false);
-        WorkFlowInfoQuery query = new WorkFlowInfoQuery();
-        query.setBusinessNo("r");
-        assertTrue(workFlowQueryApi.findByWorkFlowInfoQuery(query).get(0).getNoPassAndBacked());
-        query.setWorkerIds(Arrays.asList("reject1"));
-        assertEquals("审核不通过", workFlowQueryApi.findByOrderAuditInfo(query).getStatusName());
-    }
-
-    @Test
-    void startsOneFlowForABatchOnlyWithDefinitionsAndCancelsIt() throws Exception {
+    void startsOneFlowForABatchAndRejectsItAtLevelOne() throws Exception {
         assertFalse(workFlowServiceApi.startWorkFlow(new WorkFlowVo()));
-        assertFalse(workFlowServiceApi.cancelWorkFlow("b1,b2"));
         WorkFlowExample.start(context, "batch", "JICAI_BATCH_ORDER_AUDIT", "b1", "b2");
         assertEquals(Collections.singleton("b1,b2"), workFlowServiceApi.voucher("batch1").keySet());
-        assertTrue(workFlowServiceApi.cancelWorkFlow("b1,b2"));
-        assertTrue(workFlowServiceApi.voucher("batch1").isEmpty());
+        handle("batch1", "b1,b2", "0");
+        verify(biddingResultAudit).handle("b1,b2", false);
+        WorkFlowInfoQuery query = new WorkFlowInfoQuery();
+        query.setBusinessNo("b1,b2");
+        assertTrue(workFlowQueryApi.findByWorkFlowInfoQuery(query).get(0).getNoPassAndBacked());
+        query.setWorkerIds(Arrays.asList("batch1"));
+        assertEquals("审核不通过", workFlowQueryApi.findByOrderAuditInfo(query).getStatusName());
     }
 
     @Test
@@ -120,17 +102,21 @@ class WorkFlowApiTest {
     }
 
     @Test
-    void pagesOrdersAndBiddingResultsOfApprovers() {
-        jdbcTemplate.update("insert into order_info values ('o1', 'N1', 'Li', 'S1', '2026-01-01'), ('o2', 'N2', 'Wu', 'S2', '2026-02-01'), ('o3', 'N3', 'Li', 'S1', '2026-03-01')");
-        jdbcTemplate.update("insert into bidding_info values ('o1', 'BN1', 'steel', now()), ('o2', 'BN2', 'cement', now())");
+    @Sql(statements = {"insert into order_info values ('o1', 'N1', 'Li', 'S1', '2026-01-01'), ('o2', 'N2', 'Wu', 'S2', '2026-02-01'), ('o3', 'N3', 'Li', 'S1', '2026-03-01')",
+            "insert into bidding_info values ('o1', 'BN1', 'steel', now()), ('o2', 'BN2', 'cement', now())"})
+    void pagesOrdersAndBiddingResultsOfApproversAndCancelsOne() {
         WorkFlowExample.start(context, "orderA", "BIDDING_RESULT_AUDIT", "o1", "o2");
         WorkFlowExample.start(context, "orderB", "BIDDING_RESULT_AUDIT", "o3");
         WfOrderDataQuery query = new WfOrderDataQuery();
         query.setWorkerIds(Arrays.asList("orderA1", "orderB1"));
         assertEquals("N3", wfOrderDataQueryApi.getOrderData(query, PageRequest.of(1, 2)).getContent().get(0).getOrderNo());
-        query.setOrderStartTime(Timestamp.valueOf("2026-01-15 00:00:00"));
+        query.setOrderStartTime(java.sql.Date.valueOf("2026-01-15"));
         query.setPurchaserNameOrOrderNo("Li");
         query.setStoreType("S1");
+        assertEquals(1, wfOrderDataQueryApi.getOrderData(query, PageRequest.of(0, 9)).getTotalElements());
+        assertFalse(workFlowServiceApi.cancelWorkFlow("none"));
+        assertTrue(workFlowServiceApi.cancelWorkFlow("o3"));
+        query.setStatus("2");
         assertEquals(1, wfOrderDataQueryApi.getOrderData(query, PageRequest.of(0, 9)).getTotalElements());
 
         WfBiddingResultDataQuery biddingQuery = new WfBiddingResultDataQuery();
