@@ -191,9 +191,8 @@ public class WorkFlowServiceApiImpl implements WorkFlowServiceApi {
         }
         runtimeService.createProcessInstanceQuery().processInstanceBusinessKey(businessKey).list()
                 .forEach(instance -> runtimeService.deleteProcessInstance(instance.getId(), "cancel"));
-        String cancel = WfWorkFlowLogDto.check_order_status_cancel;
         jdbcTemplate.update("update wf_work_flow_log set status = ?, current_whole_flow_mes = ? where order_id = ? and (status is null or apply_for_worker = true)",
-                cancel, WfWorkFlowLogDto.statusMap.get(cancel), businessKey);
+                WfWorkFlowLogDto.check_order_status_cancel, WfWorkFlowLogDto.statusMap.get(WfWorkFlowLogDto.check_order_status_cancel), businessKey);
         return true;
     }
 

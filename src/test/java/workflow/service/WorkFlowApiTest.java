@@ -76,8 +76,9 @@ class WorkFlowApiTest {
         assertEquals("pass2@localhost", greenMail.getReceivedMessages()[2].getAllRecipients()[0].toString());
         verify(biddingResultAudit).handle("p", true);
         assertEquals("p", workFlowServiceApi.queryHistory("pass2").get(0).getOrderId());
-        String procDefId = actHiTaskinstApiImpl.findByExecutionId(log.getWorkFlowExecutionId()).get(1).getProcDefId();
-        assertEquals("jicaiPostPaidAuditProcess", actHiTaskinstApiImpl.findById(procDefId).getKey());
+        ActHiTaskinstDto task = actHiTaskinstApiImpl.findByExecutionId(log.getWorkFlowExecutionId()).get(1);
+        assertEquals("jicaiPostPaidAuditProcess", actHiTaskinstApiImpl.findById(task.getProcDefId()).getKey());
+        assertNull(actHiTaskinstApiImpl.findById("none"));
     }
 
     @Test
