@@ -11,7 +11,7 @@ public interface WfWorkFlowDefinitionApi {
 
     WfWorkFlowDefinitionDto findById(String workerId);
 
-    void save(WfWorkFlowDefinitionDto wfLogModel);
+    void save(WfWorkFlowDefinitionDto definition);
 
     List<WfWorkFlowDefinitionDto> findAll();
 

@@ -25,10 +25,10 @@ public class WfWorkFlowDefinitionApiImpl implements WfWorkFlowDefinitionApi {
 
     @Override
     @Transactional
-    public void save(WfWorkFlowDefinitionDto wfLogModel) {
-        jdbcTemplate.update("delete from wf_work_flow_definition where id = ?", wfLogModel.getId());
+    public void save(WfWorkFlowDefinitionDto definition) {
+        jdbcTemplate.update("delete from wf_work_flow_definition where id = ?", definition.getId());
         jdbcTemplate.update("insert into wf_work_flow_definition values (?, ?, ?, ?, ?)",
-                wfLogModel.getId(), wfLogModel.getFlowInstanceKey(), wfLogModel.getWfLevel(), wfLogModel.getWorkerName(), wfLogModel.getEmail());
+                definition.getId(), definition.getFlowInstanceKey(), definition.getWfLevel(), definition.getWorkerName(), definition.getEmail());
     }
 
     @Override
